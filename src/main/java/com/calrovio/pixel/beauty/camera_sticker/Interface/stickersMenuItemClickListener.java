@@ -1,0 +1,10 @@
+package com.calrovio.pixel.beauty.camera_sticker.Interface;
+
+import android.view.View;
+
+/**
+ * Reports a tap on a sticker menu item, with the tapped view and its adapter position.
+ */
+public interface stickersMenuItemClickListener {
+    void onItemClick(View itemView,int position);
+}
