@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.edmodo.cropper.CropImageView;
 import com.calrovio.pixel.beauty.camera_sticker.Interface.bottomMenuItemClickListener;
 import com.calrovio.pixel.beauty.camera_sticker.R;
-import com.calrovio.pixel.beauty.camera_sticker.adapter.BottomMenuAdapter;
+import com.calrovio.pixel.beauty.camera_sticker.adapter.StickersCatMenuAdapter;
 import com.calrovio.pixel.beauty.camera_sticker.app.Ads;
 import com.calrovio.pixel.beauty.camera_sticker.constants.Constants;
 import com.calrovio.pixel.beauty.camera_sticker.model.BottomMenuModel;
@@ -48,7 +48,7 @@ public class CropActivityV2 extends AppCompatActivity {
     private ImageLoader imageLoader;
     public DisplayImageOptions options = Constants.options;
     private RecyclerView BottomMenuRecyclerView;
-    private BottomMenuAdapter mbottomMenuAdapter;
+    private StickersCatMenuAdapter mbottomMenuAdapter;
     private List<BottomMenuModel> BottomMenuList = new ArrayList<>();
     private Ads ads;
 
@@ -249,7 +249,7 @@ public class CropActivityV2 extends AppCompatActivity {
         MenuLoad menuLoad = new MenuLoad(CropActivityV2.this);
         BottomMenuRecyclerView = (RecyclerView) findViewById(R.id.BottomMenuRecycleView);
         // The adapter holds the live list, so items added below appear after notifyDataSetChanged.
-        mbottomMenuAdapter = new BottomMenuAdapter(getApplicationContext(), BottomMenuList, listener);
+        mbottomMenuAdapter = new StickersCatMenuAdapter(getApplicationContext(), BottomMenuList, listener);
         horizontalLayoutManager = new LinearLayoutManager(CropActivityV2.this, LinearLayoutManager.HORIZONTAL, false);
         BottomMenuRecyclerView.setLayoutManager(horizontalLayoutManager);
         BottomMenuRecyclerView.setAdapter(mbottomMenuAdapter);
