@@ -22,6 +22,8 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +59,11 @@ public class CropActivityV2Test {
     }
 
     @Test
-    public void pathThatIsNoImageLeavesCropperHidden() {
+    public void pathThatIsNoImageLeavesCropperHiddenAndSaveOpensNoEditor() {
         CropActivityV2 activity = open("/no/such/photo.png");
         assertNotEquals(View.VISIBLE, activity.findViewById(R.id.rl_cropper_layout).getVisibility());
+        activity.findViewById(R.id.saveBtn).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -26,10 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RateMeTest {
 
+    private ActivityController<SaveActivity> controller;
+
     private SaveActivity openSaveScreen() {
         SaveActivity.rate_type = 1;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class).putExtra("picture_path", "/none.png");
-        SaveActivity activity = Robolectric.buildActivity(SaveActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SaveActivity.class, intent).setup();
+        SaveActivity activity = controller.get();
         shadowOf(activity).clearNextStartedActivities();
         return activity;
     }
@@ -58,6 +62,16 @@ public class RateMeTest {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, SaveActivity.rate_type);
+    }
+
+    @Test
+    public void backPressAfterLeavingAndReturningGoesHome() {
+        SaveActivity activity = openSaveScreen();
+        controller.pause().resume();
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onBackPressed();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
     }
 
     @Test

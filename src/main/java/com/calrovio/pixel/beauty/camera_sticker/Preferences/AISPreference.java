@@ -63,8 +63,12 @@ public class AISPreference {
 
     public void clear() {
         // Deletes every file in the folder. listFiles() returns null when the folder cannot be
-        // listed.
-        for (File file : prefFile.listFiles()) {
+        // listed, and then nothing is deleted.
+        File[] files = prefFile.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
             file.delete();
         }
     }

@@ -67,8 +67,10 @@ public class CropActivityV2 extends AppCompatActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (iv_cropimage.getCroppedImage() == null) {
+                // The cropper is shown only once an image is set; without one, getCroppedImage throws.
+                if (rl_cropper_layout.getVisibility() != View.VISIBLE || iv_cropimage.getCroppedImage() == null) {
                     finish();
+                    return;
                 }
                 // The crop is stored statically, since the intent itself carries no image.
                 BaseActivity.setFinalCropedImage(iv_cropimage.getCroppedImage());

@@ -46,7 +46,8 @@ public class SaveActivity extends BaseActivity {
     private Ads ads;
 
     /**
-     * Set on pause while is_ads_loaded is false. Once set, back presses skip the rating dialog.
+     * Set on pause while is_ads_loaded is false. Once set, the next back press skips the rating
+     * dialog and goes home, and resets it.
      */
     private Boolean is_return_to_activity = false;
 
@@ -98,8 +99,8 @@ public class SaveActivity extends BaseActivity {
     }
 
     /**
-     * Each call builds a new interstitial and shows it as soon as it loads. A failed load requests
-     * another one.
+     * Each call builds a new interstitial and shows it as soon as it loads. A failed load is not
+     * retried; the next tap on save requests a new one.
      */
     public void showInterstitialAd() {
         this.mInterstitialAd = new InterstitialAd(this);
@@ -114,7 +115,6 @@ public class SaveActivity extends BaseActivity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                SaveActivity.this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
@@ -186,11 +186,12 @@ public class SaveActivity extends BaseActivity {
     private void showdialog() {
 
         // An interstitial takes priority over the rating dialog. If the user already left and
-        // returned, a back press does nothing.
-        if (rate_type == -1) {
+        // returned, a back press goes home without the rating dialog.
+        if (rate_type == -1 || is_return_to_activity) {
             rate_type = 1;
+            is_return_to_activity = false;
             ads.showInterstitial(MainActivity.class);
-        } else if (!is_return_to_activity) {
+        } else {
             try {
                 CalledClass.showRateMe(this);
             } catch (Exception e) {
