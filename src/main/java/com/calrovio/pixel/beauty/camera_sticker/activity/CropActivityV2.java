@@ -141,8 +141,8 @@ public class CropActivityV2 extends AppCompatActivity {
                     Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, rescale_w, rescale_h, false);
 
                     RelativeLayout.LayoutParams relparams = new RelativeLayout.LayoutParams(rescale_w, rescale_h);
-                    // -1 is RelativeLayout.TRUE, so the resized frame is centred in its parent.
-                    relparams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    // The resized frame is centred in its parent.
+                    relparams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     rl_cropresize.setLayoutParams(relparams);
                     iv_cropimage.setImageBitmap(bitmap1);
 

@@ -218,7 +218,7 @@ public class SaveActivity extends BaseActivity {
                 }
             }
         } else {
-            Toast.makeText(this, "You Must Install Instagram App", 1).show();
+            Toast.makeText(this, "You Must Install Instagram App", Toast.LENGTH_LONG).show();
         }
     }
 
