@@ -17,13 +17,13 @@ import com.google.android.gms.ads.InterstitialAd;
 public class Ads {
 
     private Context mContext;
-    private int MaxIntertitial = 4;
+    private int maxInterstitial = 4;
     /**
      * Static, so all Ads instances share one counter. Each show through an overload that resets it
      * sets it back to 1.
      */
-    private static int countClickIntertitial = 1;
-    private InterstitialAd mmInterstitialAd;
+    private static int countClickInterstitial = 1;
+    private InterstitialAd mInterstitialAd;
 
     public Ads(@NonNull Context context) {
         mContext = context;
@@ -32,9 +32,9 @@ public class Ads {
         // The decoded bytes become the ad unit id.
         byte[] data = Base64.decode("Y2EtYXBwLXB1Yi05OTUxNDM3NTg3MDkzMDQ4LzQ5Nzc3ODMwNjM=", Base64.DEFAULT);
 
-        mmInterstitialAd = new InterstitialAd(context);
-        mmInterstitialAd.setAdUnitId(new String(data));
-        mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd = new InterstitialAd(context);
+        mInterstitialAd.setAdUnitId(new String(data));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -45,14 +45,14 @@ public class Ads {
      * at once.
      */
     public void showInterstitial(Context context) {
-        countClickIntertitial++;
+        countClickInterstitial++;
 
 
         // If the ad is not loaded at the threshold, the counter keeps rising, so the next call
         // with a loaded ad shows it.
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded() && countClickIntertitial >= MaxIntertitial) {
-            newmInterstitialAd(context);
-            countClickIntertitial = 1;
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded() && countClickInterstitial >= maxInterstitial) {
+            showThen(context);
+            countClickInterstitial = 1;
         } else {
             if (context instanceof Activity) {
                 ((Activity) context).finish();
@@ -66,17 +66,17 @@ public class Ads {
      * never resets it.
      */
     public void showInterstitialEditor() {
-        countClickIntertitial++;
+        countClickInterstitial++;
 
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            mmInterstitialAd.setAdListener(new AdListener() {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
-            mmInterstitialAd.show();
+            mInterstitialAd.show();
         }
     }
 
@@ -85,24 +85,24 @@ public class Ads {
      * Ignores the threshold. When no ad is loaded, the target starts immediately.
      */
     public void showInterstitial(Class<?> target) {
-        countClickIntertitial++;
+        countClickInterstitial++;
 
 
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(target);
-            countClickIntertitial = 1;
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showThen(target);
+            countClickInterstitial = 1;
         } else {
             mContext.startActivity(new Intent(mContext, target));
         }
     }
 
     public void showInterstitial(Intent intent) {
-        countClickIntertitial++;
+        countClickInterstitial++;
 
 
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(intent);
-            countClickIntertitial = 1;
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showThen(intent);
+            countClickInterstitial = 1;
         } else {
             mContext.startActivity(intent);
         }
@@ -112,35 +112,35 @@ public class Ads {
      * Shows the ad if it is loaded; no navigation follows the close.
      */
     public void selfInterstitial(Intent intent) {
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            selfInvokerInter();
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showWithoutAction();
         }
 
     }
 
 
-    private void selfInvokerInter() {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showWithoutAction() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
 
     /**
      * Each show replaces the listener, so only the latest action runs on close.
      */
-    private void newmInterstitialAd(Context context) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showThen(Context context) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 // Reloads before finishing, so the next show has a fresh ad.
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                 if (context instanceof Activity) {
 
@@ -148,34 +148,34 @@ public class Ads {
                 }
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
 
     }
 
 
-    private void newmInterstitialAd(Class<?> target) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showThen(Class<?> target) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(new Intent(mContext, target));
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
 
-    private void newmInterstitialAd(Intent intent) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showThen(Intent intent) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(intent);
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
 
