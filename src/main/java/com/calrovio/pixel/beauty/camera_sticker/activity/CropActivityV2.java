@@ -38,8 +38,8 @@ public class CropActivityV2 extends AppCompatActivity {
     RelativeLayout main_layout;
     RelativeLayout rl_cropper_layout;
     CropImageView iv_cropimage;
-    private RelativeLayout ration_16_9, ration_9_16;
-    private RelativeLayout ration_1_1, ration_3_2, ration_free;
+    private RelativeLayout ratio_16_9, ratio_9_16;
+    private RelativeLayout ratio_1_1, ratio_3_2, ratio_free;
     LinearLayoutManager horizontalLayoutManager;
     ImageView btnClose, btnSave;
 

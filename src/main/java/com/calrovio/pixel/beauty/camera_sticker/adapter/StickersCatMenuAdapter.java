@@ -20,10 +20,10 @@ import java.util.List;
 /**
  * Category menu that highlights at most one row at a time: the row whose index equals pos.
  */
-public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenuAdapter.GroceryViewHolder> {
+public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenuAdapter.MenuViewHolder> {
     Context context;
     private List<BottomMenuModel> BottomMenuList;
-    com.calrovio.pixel.beauty.camera_sticker.Interface.bottomMenuItemClickListener listener;
+    bottomMenuItemClickListener listener;
     /**
      * Index of the highlighted row. -1 means no row is highlighted, because no adapter position is
      * negative.
@@ -39,9 +39,9 @@ public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenu
 
     @NonNull
     @Override
-    public StickersCatMenuAdapter.GroceryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StickersCatMenuAdapter.MenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View mView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.menu_item_bottom, viewGroup, false);
-        final StickersCatMenuAdapter.GroceryViewHolder mViewHolder = new StickersCatMenuAdapter.GroceryViewHolder(mView);
+        final StickersCatMenuAdapter.MenuViewHolder mViewHolder = new StickersCatMenuAdapter.MenuViewHolder(mView);
 
 
         // Each created holder gets one listener. It reads the holder's position at click time, so
@@ -63,17 +63,17 @@ public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenu
 
 
     @Override
-    public void onBindViewHolder(@NonNull StickersCatMenuAdapter.GroceryViewHolder groceryViewHolder, int i) {
-        groceryViewHolder.imageView.setImageResource(BottomMenuList.get(i).getImage());
-        groceryViewHolder.txtview.setText(BottomMenuList.get(i).getTitle());
+    public void onBindViewHolder(@NonNull StickersCatMenuAdapter.MenuViewHolder menuViewHolder, int i) {
+        menuViewHolder.imageView.setImageResource(BottomMenuList.get(i).getImage());
+        menuViewHolder.txtview.setText(BottomMenuList.get(i).getTitle());
         // Both branches set the filter and the background, because a recycled view keeps the
         // colors of the last row it showed.
         if (pos == i) {
-            groceryViewHolder.imageView.setColorFilter(ContextCompat.getColor(context, R.color.black_87));
-            groceryViewHolder.iv_bg.setBackgroundColor(ContextCompat.getColor(context, R.color.black_02));
+            menuViewHolder.imageView.setColorFilter(ContextCompat.getColor(context, R.color.black_87));
+            menuViewHolder.iv_bg.setBackgroundColor(ContextCompat.getColor(context, R.color.black_02));
         } else {
-            groceryViewHolder.imageView.setColorFilter(ContextCompat.getColor(context, R.color.black_40));
-            groceryViewHolder.iv_bg.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+            menuViewHolder.imageView.setColorFilter(ContextCompat.getColor(context, R.color.black_40));
+            menuViewHolder.iv_bg.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         }
     }
 
@@ -90,13 +90,13 @@ public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenu
         return BottomMenuList.size();
     }
 
-    public class GroceryViewHolder extends RecyclerView.ViewHolder {
+    public class MenuViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
         TextView txtview;
         RelativeLayout iv_bg;
 
-        public GroceryViewHolder(@NonNull View itemView) {
+        public MenuViewHolder(@NonNull View itemView) {
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.iv_image);
             txtview = (TextView) itemView.findViewById(R.id.iv_text);

@@ -23,10 +23,10 @@ import java.util.List;
  * Sticker thumbnails loaded from asset file names. It uses the same one-row highlight as the
  * category menu.
  */
-public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapter.GroceryViewHolder> {
+public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapter.MenuViewHolder> {
     Context context;
     private List<String> BottomMenuList;
-    com.calrovio.pixel.beauty.camera_sticker.Interface.stickersMenuItemClickListener listener;
+    stickersMenuItemClickListener listener;
     /**
      * -1 means no row is highlighted.
      */
@@ -47,9 +47,9 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
 
     @NonNull
     @Override
-    public StickersMenuAdapter.GroceryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StickersMenuAdapter.MenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View mView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.menu_item_stickers, viewGroup, false);
-        final StickersMenuAdapter.GroceryViewHolder mViewHolder = new StickersMenuAdapter.GroceryViewHolder(mView);
+        final StickersMenuAdapter.MenuViewHolder mViewHolder = new StickersMenuAdapter.MenuViewHolder(mView);
 
 
         mView.setOnClickListener(new View.OnClickListener() {
@@ -67,13 +67,13 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
 
 
     @Override
-    public void onBindViewHolder(@NonNull StickersMenuAdapter.GroceryViewHolder groceryViewHolder, int i) {
-        imageLoader.displayImage("assets://sticker/" + BottomMenuList.get(i), groceryViewHolder.imageView, options);
+    public void onBindViewHolder(@NonNull StickersMenuAdapter.MenuViewHolder menuViewHolder, int i) {
+        imageLoader.displayImage("assets://sticker/" + BottomMenuList.get(i), menuViewHolder.imageView, options);
         // The else branch resets the background, because recycled views keep the previous row's
         // color.
         if (pos == i)
-            groceryViewHolder.iv_bg.setBackgroundColor(ContextCompat.getColor(context, R.color.Stickers_Background));
-        else groceryViewHolder.iv_bg.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+            menuViewHolder.iv_bg.setBackgroundColor(ContextCompat.getColor(context, R.color.Stickers_Background));
+        else menuViewHolder.iv_bg.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
     }
 
     /**
@@ -89,12 +89,12 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
         return BottomMenuList.size();
     }
 
-    public class GroceryViewHolder extends RecyclerView.ViewHolder {
+    public class MenuViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
         RelativeLayout iv_bg;
 
-        public GroceryViewHolder(@NonNull View itemView) {
+        public MenuViewHolder(@NonNull View itemView) {
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.iv_image);
             iv_bg = (RelativeLayout) itemView.findViewById(R.id.iv_bg);
