@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.calrovio.pixel.beauty.camera_sticker.R;
-import com.calrovio.pixel.beauty.camera_sticker.app.CalledClass;
+import com.calrovio.pixel.beauty.camera_sticker.app.RateDialogHelper;
 import com.calrovio.pixel.beauty.camera_sticker.customlibs.rateme.RateMeDialogTimer;
 
 /**
@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         RateMeDialogTimer.onStart(this);
-        CalledClass.RateUs(this);
+        RateDialogHelper.RateUs(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.calrovio.pixel.beauty.camera_sticker.Preferences.CameraSc;
 import com.calrovio.pixel.beauty.camera_sticker.R;
 import com.calrovio.pixel.beauty.camera_sticker.app.Ads;
-import com.calrovio.pixel.beauty.camera_sticker.app.CalledClass;
+import com.calrovio.pixel.beauty.camera_sticker.app.RateDialogHelper;
 import com.calrovio.pixel.beauty.camera_sticker.permission.PermissionUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -193,7 +193,7 @@ public class SaveActivity extends BaseActivity {
             ads.showInterstitial(MainActivity.class);
         } else {
             try {
-                CalledClass.showRateMe(this);
+                RateDialogHelper.showRateMe(this);
             } catch (Exception e) {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
@@ -245,7 +245,7 @@ public class SaveActivity extends BaseActivity {
                 break;
             case R.id.activity_save_rate_app_imageV:
                 try {
-                    CalledClass.showRateMe(this);
+                    RateDialogHelper.showRateMe(this);
                 } catch (Exception e) {
                 }
                 break;

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Static helpers that show the rating dialog.
  */
-public class CalledClass {
+public class RateDialogHelper {
 
     public static void RateUs(final Context mContext) {
         // Shows the dialog only when the timer allows it and the app has not been rated.
