@@ -74,9 +74,9 @@ public class CropActivityV2 extends AppCompatActivity {
                 }
                 // The crop is stored statically, since the intent itself carries no image.
                 BaseActivity.setFinalCropedImage(iv_cropimage.getCroppedImage());
-                Intent firstIntent = new Intent(CropActivityV2.this, EditActivity.class);
-                firstIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ads.showInterstitial(firstIntent);
+                Intent editIntent = new Intent(CropActivityV2.this, EditActivity.class);
+                editIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                ads.showInterstitial(editIntent);
                 finish();
             }
         });
@@ -138,13 +138,13 @@ public class CropActivityV2 extends AppCompatActivity {
                     }
 
 
-                    Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, rescale_w, rescale_h, false);
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, rescale_w, rescale_h, false);
 
                     RelativeLayout.LayoutParams relparams = new RelativeLayout.LayoutParams(rescale_w, rescale_h);
                     // The resized frame is centred in its parent.
                     relparams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     rl_cropresize.setLayoutParams(relparams);
-                    iv_cropimage.setImageBitmap(bitmap1);
+                    iv_cropimage.setImageBitmap(scaledBitmap);
 
                     rl_cropper_layout.setVisibility(View.VISIBLE);
                     rl_cropper_layout.bringToFront();

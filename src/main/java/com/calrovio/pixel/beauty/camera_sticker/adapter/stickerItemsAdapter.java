@@ -130,7 +130,7 @@ public class stickerItemsAdapter extends BaseAdapter {
      * Replaces the contents while keeping the same list object, so a list returned earlier by
      * getList stays current. An empty argument empties the adapter.
      */
-    public void addList(List<String> sizeName) {
+    public void addList(List<String> fileNames) {
         if (items != null) {
             if (items.size() > 0) {
                 items.clear();
@@ -138,7 +138,7 @@ public class stickerItemsAdapter extends BaseAdapter {
         } else {
             items = new ArrayList<>();
         }
-        this.items.addAll(sizeName);
+        this.items.addAll(fileNames);
         notifyDataSetChanged();
     }
 
@@ -150,8 +150,8 @@ public class stickerItemsAdapter extends BaseAdapter {
      * Does not refresh the rows. Set the path before addList so its notify rebinds with the new
      * folder.
      */
-    public void setpath(String path1) {
-        this.path = path1;
+    public void setpath(String path) {
+        this.path = path;
     }
 
     public void setSel(int pos) {
